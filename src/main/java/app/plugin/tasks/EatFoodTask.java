@@ -13,7 +13,7 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task {
 
     private final MoveToTileTask prayerState;
-    private final RegionData targetInfo;
+    private final SpawnRotation targetInfo;
     private final TickTimer foodHelper;
     private final NpcTracker state;
 
@@ -123,7 +123,7 @@ public class EatFoodTask extends Task {
 
     @Inject
     public EatFoodTask(NpcTracker state,
-                       RegionData targetInfo,
+                       SpawnRotation targetInfo,
                        TickTimer foodHelper,
                        MoveToTileTask prayerState)
     {
@@ -141,7 +141,7 @@ public class EatFoodTask extends Task {
             }
 
             if (_isLessOrEqual(Combat.getCurrentHealth(), _fieldDecoder[1]) && !_isZero(foodHelper.isReady() ? 1 : 0)) {
-                if (_isNonZero(prayerState.getInteracted() ? 1 : 0) && _isNonZero(state.isTrackedNpcAlive() ? 1 : 0)) {
+                if (_isNonZero(prayerState.isInteracted() ? 1 : 0) && _isNonZero(state.isTrackedNpcAlive() ? 1 : 0)) {
                     return _fallback();
                 }
                 // First item with the eat action whose name is not the excluded one

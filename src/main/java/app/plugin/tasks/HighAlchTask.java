@@ -34,7 +34,7 @@ public class HighAlchTask extends Task
 
         if (!state.isLocalInArea() || state.isTrackedNpcAlive() || state.hasNearbyDeadNpc()) return false;
 
-        Item alchableItem = Inventory.getFirst(i -> LootTargets.ALCHABLE_ITEMS.contains(i.getName()));
+        Item alchableItem = Inventory.getFirst(i -> LootTargets.ALCH_ITEMS.contains(i.getName()));
 
         if (alchableItem == null) return false;
 

@@ -59,7 +59,7 @@ public class LootItemsTask extends Task
         TileItem targetLoot = findLootTarget();
         if (targetLoot == null) return false;
 
-        boolean isHighPriorityLoot = lootTargets.getLootPriority(targetLoot) == Integer.MAX_VALUE;
+        boolean isHighPriorityLoot = lootTargets.getPriority(targetLoot) == Integer.MAX_VALUE;
 
         if (state.hasNearbyDeadNpc() && !isHighPriorityLoot) return false;
         if (state.getTicksUntilRespawn() <= 20 && !isHighPriorityLoot) return false;
@@ -76,9 +76,9 @@ public class LootItemsTask extends Task
                 return true;
             }
 
-            Item lootConsumable = (Item) lootTargets.getInventoryLoot().orElse(null);
+            Item lootConsumable = (Item) lootTargets.findLowestValueItem().orElse(null);
             if (lootConsumable == null) return false;
-            if (!lootTargets.isMatchingLoot(lootConsumable, targetLoot)) return false;
+            if (!lootTargets.isLessValuable(lootConsumable, targetLoot)) return false;
 
             lootConsumable.interact(STRINGS[2]);
         }
@@ -92,18 +92,18 @@ public class LootItemsTask extends Task
     }
 
     private TileItem findLootTarget() {
-        TileItem targetLoot = (TileItem) lootTargets.getTileItem().orElse(null);
+        TileItem targetLoot = (TileItem) lootTargets.findBestGroundItem().orElse(null);
 
         if (targetLoot == null) return null;
 
-        if (lootTargets.getLootPriority(targetLoot) == Integer.MAX_VALUE)
+        if (lootTargets.getPriority(targetLoot) == Integer.MAX_VALUE)
             return targetLoot;
 
         List<TileItem> matchingNearbyLoot = TileItems.getAll(i -> i.isStackable() && Inventory.contains(i.getId()) && i.getWorldLocation().equals(Players.getLocal().getWorldLocation()));
         if (!matchingNearbyLoot.isEmpty()) return matchingNearbyLoot.get(0);
 
         if (Inventory.isFull())
-            return (TileItem) lootTargets.getFallbackLoot().orElse(targetLoot);
+            return (TileItem) lootTargets.findBestStackableGroundItem().orElse(targetLoot);
 
         TileItem nhLoot = TileItems.getNearest(i -> i.getName().toLowerCase().contains(STRINGS[4]));
         if (nhLoot != null && Combat.getMissingHealth() > 8)

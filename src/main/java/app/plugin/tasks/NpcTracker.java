@@ -73,7 +73,7 @@ public class NpcTracker {
 
     public boolean hasNearbyDeadNpc() {
         return NPCs.getNearest(npc ->
-            !npc.isDead() && CombatAttackInfo.isAttackable(npc) != null
+            !npc.isDead() && NpcChecks.fromNpc(npc) != null
         ) != null;
     }
 
@@ -87,7 +87,7 @@ public class NpcTracker {
 
     public boolean hasNearbyNpc() {
         return NPCs.getNearest(npc ->
-            CombatAttackInfo.isAttackable(npc) != null
+            NpcChecks.fromNpc(npc) != null
         ) != null;
     }
 
@@ -154,7 +154,7 @@ public class NpcTracker {
     public boolean isInTrackedRegion() {
         int[] regions = client.getMapRegions();
         for (int region : regions) {
-            if (region == RegionData.getDefaultPlane()) {
+            if (region == SpawnRotation.getDefaultPlane()) {
                 return constants[2] != 0;
             }
         }

@@ -52,13 +52,13 @@ public class BandosInfoBox extends OverlayPanel {
         String text = labels[constants[1]];
         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(text).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.stats.getKillCount())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.stats.getBitValue())).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[3]]).right(String.valueOf(this.stats.getTripKills())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[3]]).right(String.valueOf(this.stats.getDespawnCount())).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[4]]).right(String.valueOf(this.stats.getState())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[4]]).right(String.valueOf(this.stats.isTrackedNpcAlive())).build());
         "".length();
-        int n = this.tickTimer.getTargetTick();
+        int n = this.tickTimer.getNextActionTick();
         int n2 = Static.getClient().getTickCount();
         n -= n2;
         // remaining ticks, never below zero

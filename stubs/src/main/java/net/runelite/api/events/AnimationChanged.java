@@ -1,0 +1,11 @@
+// Stand-in for the game client: an event the client posts on the EventBus.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.Actor;
+
+@Value
+public class AnimationChanged {
+    Actor actor;
+}

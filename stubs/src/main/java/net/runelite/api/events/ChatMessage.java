@@ -1,0 +1,9 @@
+// Stand-in for the game client: an event the client posts on the EventBus.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+@Value
+public class ChatMessage {
+    String message;
+}
