@@ -12,7 +12,7 @@ public abstract class Task {
         manager.sleep(ticks);
     }
 
-    String getName() {
-        return getClass().getAnnotation(TaskDesc.class).name();
+    TaskDesc getDesc() {
+        return getClass().getAnnotation(TaskDesc.class);
     }
 }

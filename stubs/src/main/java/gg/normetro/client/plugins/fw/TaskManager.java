@@ -14,7 +14,7 @@ public class TaskManager {
     public void add(Task task) {
         task.manager = this;
         tasks.add(task);
-        tasks.sort(Comparator.comparingInt((Task t) -> t.getClass().getAnnotation(TaskDesc.class).priority()).reversed());
+        tasks.sort(Comparator.comparingInt((Task t) -> t.getDesc().priority()).reversed());
     }
 
     public void clear() {
@@ -33,12 +33,12 @@ public class TaskManager {
             try {
                 acted = task.run();
             } catch (Exception | LinkageError e) {
-                System.err.println("Task " + task.getName() + " failed: " + e);
+                System.err.println("Task " + task.getDesc().name() + " failed: " + e);
                 continue;
             }
             if (acted) {
                 currentTask = task;
-                if (task.getClass().getAnnotation(TaskDesc.class).blocking()) {
+                if (task.getDesc().blocking()) {
                     return;
                 }
             }
@@ -50,6 +50,6 @@ public class TaskManager {
     }
 
     public String getCurrentTask() {
-        return currentTask == null ? null : currentTask.getName();
+        return currentTask == null ? null : currentTask.getDesc().name();
     }
 }
