@@ -10,9 +10,9 @@ import net.runelite.api.Projectile;
  */
 public enum NpcChecks
 {
-    STEELWILL(2217, 6154, 1203, Prayer.PROTECT_FROM_MAGIC),
-    STRONGSACK(2216, 6156, -1, Prayer.PROTECT_FROM_MELEE),
-    GRIMSPIKE(2218, 6154, 1206, Prayer.PROTECT_FROM_MISSILES);
+    STEELWILL(2217, 7071, 1203, Prayer.PROTECT_FROM_MAGIC),
+    STRONGSACK(2216, 6154, -1, Prayer.PROTECT_FROM_MELEE),
+    GRIMSPIKE(2218, 7073, 1206, Prayer.PROTECT_FROM_MISSILES);
 
     private final int id;
     private final int animationId;
