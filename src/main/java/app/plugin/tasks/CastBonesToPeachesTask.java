@@ -105,6 +105,8 @@ public class CastBonesToPeachesTask extends Task {
             var spell = SpellBook.Standard.BONES_TO_PEACHES;
             if (spell.canCast()) {
                 Magic.cast(spell);
+            } else {
+                return false;
             }
         }
         sleep(4);

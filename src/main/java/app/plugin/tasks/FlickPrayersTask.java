@@ -99,6 +99,8 @@ public class FlickPrayersTask extends Task {
         Prayer offensive = this.prayerSelector.getPrayerAt(0, state.isTrackedNpcAlive());
         Prayer desired = this.prayerSelector.getPrayerAt(1, state.isTrackedNpcAlive());
 
+        // Each kill starts its own melee window
+        if (_isZero(state.isTrackedNpcAlive() ? 1 : 0)) this.lastToggleTick = _fieldDecoder[0];
         if (_isNonZero(state.isTrackedNpcAlive() ? 1 : 0))
             if (_isZero(state.hasNearbyTileObject() ? 1 : 0)) {
                 desired = Prayer.PROTECT_FROM_MELEE;

@@ -21,7 +21,7 @@ class TaskTest {
     @Test
     void flickingLeavesTheProtectionAndConfiguredRangedPrayerOnAndNeverClicksProtectItem() throws Exception {
         Scene scene = new Scene();
-        scene.boss();
+        NPC boss = scene.boss();
         scene.config.setConfiguration("squirebandos", "rangePrayer", SquireBandosConfig.RangePrayer.EAGLE_EYE);
         scene.client.getActivePrayers().addAll(Set.of(Prayer.PROTECT_FROM_MISSILES, Prayer.EAGLE_EYE, Prayer.PROTECT_ITEM));
         scene.start();
@@ -31,6 +31,20 @@ class TaskTest {
         assertEquals(Set.of(Prayer.PROTECT_FROM_MELEE, Prayer.EAGLE_EYE, Prayer.PROTECT_ITEM), scene.client.getActivePrayers());
         assertTrue(scene.acted("widgetFirstOption -> PRAYER_PROTECT_FROM_MISSILES"));
         assertFalse(scene.acted("widgetFirstOption -> PRAYER_PROTECT_ITEM"));
+
+        // with the cannon up, melee stays on for the first 20 ticks of each kill, then missiles
+        scene.cannon();
+        for (int kill = 1; kill <= 2; kill++) {
+            scene.ticks(5);
+            assertTrue(scene.client.getActivePrayers().contains(Prayer.PROTECT_FROM_MELEE), "kill " + kill);
+            assertFalse(scene.client.getActivePrayers().contains(Prayer.PROTECT_FROM_MISSILES), "kill " + kill);
+            scene.ticks(20);
+            assertTrue(scene.client.getActivePrayers().contains(Prayer.PROTECT_FROM_MISSILES), "kill " + kill);
+            scene.client.getNpcs().remove(boss);
+            scene.post(new NpcDespawned(boss));
+            scene.ticks(2);
+            scene.client.getNpcs().add(boss);
+        }
     }
 
     @Test
