@@ -85,7 +85,7 @@ public class CastBonesToPeachesTask extends Task {
         if (!state.isLocalInArea() || state.isTrackedNpcAlive()) {
             return false;
         }
-        if (state.hasNearbyNpc()) {
+        if (state.hasNearbyMinion()) {
             return false;
         }
 

@@ -135,7 +135,7 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        if (_isNonZero(state.isLocalInArea() ? 1 : 0) && !_isZero(state.hasNearbyTileObject() ? 1 : 0)) {
+        if (_isNonZero(state.isLocalInArea() ? 1 : 0) && !_isZero(state.hasNearbyCannon() ? 1 : 0)) {
             if (_isNonZero(state.isTrackedNpcAlive() ? 1 : 0) && _isNotNull(targetInfo.getCurrentPoint())) {
                 return _fallback();
             }

@@ -102,9 +102,9 @@ public class FlickPrayersTask extends Task {
         // Each kill starts its own melee window
         if (_isZero(state.isTrackedNpcAlive() ? 1 : 0)) this.lastToggleTick = _fieldDecoder[0];
         if (_isNonZero(state.isTrackedNpcAlive() ? 1 : 0))
-            if (_isZero(state.hasNearbyTileObject() ? 1 : 0)) {
+            if (_isZero(state.hasNearbyCannon() ? 1 : 0)) {
                 desired = Prayer.PROTECT_FROM_MELEE;
-            } else if (_isNonZero(state.hasNearbyTileObject() ? 1 : 0)
+            } else if (_isNonZero(state.hasNearbyCannon() ? 1 : 0)
                     && _isEqual(this.lastToggleTick, _fieldDecoder[0])) {
                 this.lastToggleTick = tick;
             } else if (_isLessOrEqual(tick - this.lastToggleTick, _fieldDecoder[3])) {

@@ -149,7 +149,7 @@ public class GetKillcountTask extends Task
         if (isNonZero(this.context.isLocalInArea() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (isAtLeast(this.context.getBitValue(), this.getKillcountTarget())) {
+        if (isAtLeast(this.context.getKillCount(), this.getKillcountTarget())) {
             return constants[0] != 0;
         }
         local = Players.getLocal();

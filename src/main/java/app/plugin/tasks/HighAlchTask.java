@@ -32,7 +32,7 @@ public class HighAlchTask extends Task
     public boolean run() {
         if (!config.alch()) return false;
 
-        if (!state.isLocalInArea() || state.isTrackedNpcAlive() || state.hasNearbyDeadNpc()) return false;
+        if (!state.isLocalInArea() || state.isTrackedNpcAlive() || state.hasNearbyLivingMinion()) return false;
 
         Item alchableItem = Inventory.getFirst(i -> LootTargets.ALCH_ITEMS.contains(i.getName()));
 

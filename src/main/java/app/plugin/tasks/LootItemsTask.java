@@ -61,7 +61,7 @@ public class LootItemsTask extends Task
 
         boolean isHighPriorityLoot = lootTargets.getPriority(targetLoot) == Integer.MAX_VALUE;
 
-        if (state.hasNearbyDeadNpc() && !isHighPriorityLoot) return false;
+        if (state.hasNearbyLivingMinion() && !isHighPriorityLoot) return false;
         if (state.getTicksUntilRespawn() <= 20 && !isHighPriorityLoot) return false;
 
         if (net.unethicalite.api.movement.Movement.isRunEnabled() && config.turnOffRun())

@@ -53,7 +53,7 @@ public class MoveToStartTask extends Task
         if (isTrue(this.state.isTrackedNpcAlive() ? 1 : 0)) {
             return MoveToStartTask.intConstants[0] != 0;
         }
-        if (isTrue(this.state.hasNearbyDeadNpc() ? 1 : 0) && greaterThan(this.state.getTicksUntilRespawn(), MoveToStartTask.intConstants[1])) {
+        if (isTrue(this.state.hasNearbyLivingMinion() ? 1 : 0) && greaterThan(this.state.getTicksUntilRespawn(), MoveToStartTask.intConstants[1])) {
             return MoveToStartTask.intConstants[0] != 0;
         }
         final Player me = Players.getLocal();

@@ -121,7 +121,7 @@ public class MoveToTileTask extends Task {
             return false;
         }
 
-        if (!state.hasNearbyTileObject()) {
+        if (!state.hasNearbyCannon()) {
             return false;
         }
 

@@ -59,7 +59,7 @@ public class NpcTracker {
         return despawnCount;
     }
 
-    public int getBitValue() {
+    public int getKillCount() {
         return Vars.getBit(3975);
     }
 
@@ -71,7 +71,7 @@ public class NpcTracker {
             : lastDespawnTick + RESPAWN_TICKS - client.getTickCount();
     }
 
-    public boolean hasNearbyDeadNpc() {
+    public boolean hasNearbyLivingMinion() {
         return NPCs.getNearest(npc ->
             !npc.isDead() && NpcChecks.fromNpc(npc) != null
         ) != null;
@@ -81,11 +81,11 @@ public class NpcTracker {
         return trackedNpc != null && trackedNpc.isBusy();
     }
 
-    public boolean hasNearbyTileObject() {
+    public boolean hasNearbyCannon() {
         return TileObjects.getNearest(7, 43029) != null;
     }
 
-    public boolean hasNearbyNpc() {
+    public boolean hasNearbyMinion() {
         return NPCs.getNearest(npc ->
             NpcChecks.fromNpc(npc) != null
         ) != null;

@@ -72,7 +72,7 @@ public class PlaceCannonTask extends Task {
             return PlaceCannonTask.intConstants[0] != 0;
         }
         final int tickCount = Static.getClient().getTickCount();
-        if (isZero(this.cannonState.isTrackedNpcAlive() ? 1 : 0) && isZero(this.cannonState.hasNearbyDeadNpc() ? 1 : 0) && greaterThan(tickCount, this.nextActionTick) && (!lessOrEqual(this.cannonState.getTicksUntilRespawn(), PlaceCannonTask.intConstants[1]) || greaterThan(tickCount - this.nextActionTick, PlaceCannonTask.intConstants[2])) && isTrue(this.cannonState.hasNearbyTileObject() ? 1 : 0)) {
+        if (isZero(this.cannonState.isTrackedNpcAlive() ? 1 : 0) && isZero(this.cannonState.hasNearbyLivingMinion() ? 1 : 0) && greaterThan(tickCount, this.nextActionTick) && (!lessOrEqual(this.cannonState.getTicksUntilRespawn(), PlaceCannonTask.intConstants[1]) || greaterThan(tickCount - this.nextActionTick, PlaceCannonTask.intConstants[2])) && isTrue(this.cannonState.hasNearbyCannon() ? 1 : 0)) {
             if (isTrue(Inventory.isFull() ? 1 : 0)) {
                 final int[] first = new int[PlaceCannonTask.intConstants[3]];
                 first[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[4];
@@ -97,7 +97,7 @@ public class PlaceCannonTask extends Task {
             Movement.walkTo(this.spot.getEndWorldPoint());
             "".length();
         }
-        if (isTrue(this.cannonState.hasNearbyTileObject() ? 1 : 0)) {
+        if (isTrue(this.cannonState.hasNearbyCannon() ? 1 : 0)) {
             return PlaceCannonTask.intConstants[0] != 0;
         }
         final int[] first3 = new int[PlaceCannonTask.intConstants[3]];

@@ -52,7 +52,7 @@ public class BandosInfoBox extends OverlayPanel {
         String text = labels[constants[1]];
         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(text).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.stats.getBitValue())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.stats.getKillCount())).build());
         "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[3]]).right(String.valueOf(this.stats.getDespawnCount())).build());
         "".length();
