@@ -12,8 +12,8 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name="Eating food", priority = 8)
 public class EatFoodTask extends Task {
 
-    private final MoveToTileTask prayerState;
-    private final SpawnRotation targetInfo;
+    private final MoveToTileTask moveToTileTask;
+    private final SpawnRotation rotation;
     private final TickTimer foodHelper;
     private final NpcTracker state;
 
@@ -123,25 +123,25 @@ public class EatFoodTask extends Task {
 
     @Inject
     public EatFoodTask(NpcTracker state,
-                       SpawnRotation targetInfo,
+                       SpawnRotation rotation,
                        TickTimer foodHelper,
-                       MoveToTileTask prayerState)
+                       MoveToTileTask moveToTileTask)
     {
         this.state = state;
-        this.targetInfo = targetInfo;
+        this.rotation = rotation;
         this.foodHelper = foodHelper;
-        this.prayerState = prayerState;
+        this.moveToTileTask = moveToTileTask;
     }
 
     @Override
     public boolean run() {
         if (_isNonZero(state.isLocalInArea() ? 1 : 0) && !_isZero(state.hasNearbyCannon() ? 1 : 0)) {
-            if (_isNonZero(state.isTrackedNpcAlive() ? 1 : 0) && _isNotNull(targetInfo.getCurrentPoint())) {
+            if (_isNonZero(state.isTrackedNpcAlive() ? 1 : 0) && _isNotNull(rotation.getCurrentPoint())) {
                 return _fallback();
             }
 
             if (_isLessOrEqual(Combat.getCurrentHealth(), _fieldDecoder[1]) && !_isZero(foodHelper.isReady() ? 1 : 0)) {
-                if (_isNonZero(prayerState.isInteracted() ? 1 : 0) && _isNonZero(state.isTrackedNpcAlive() ? 1 : 0)) {
+                if (_isNonZero(moveToTileTask.isInteracted() ? 1 : 0) && _isNonZero(state.isTrackedNpcAlive() ? 1 : 0)) {
                     return _fallback();
                 }
                 // First item with the eat action whose name is not the excluded one

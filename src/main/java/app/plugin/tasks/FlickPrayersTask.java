@@ -96,7 +96,7 @@ public class FlickPrayersTask extends Task {
         }
 
         int tick = Static.getClient().getTickCount();
-        Prayer offensive = this.prayerSelector.getPrayerAt(0, state.isTrackedNpcAlive());
+        Prayer current = this.prayerSelector.getPrayerAt(0, state.isTrackedNpcAlive());
         Prayer desired = this.prayerSelector.getPrayerAt(1, state.isTrackedNpcAlive());
 
         // Each kill starts its own melee window
@@ -116,8 +116,8 @@ public class FlickPrayersTask extends Task {
 
         prayers.add(desired);
 
-        if ((_isNotNull(offensive) && _isNotSame(offensive, desired)) && _isNonZero(Prayers.isEnabled(offensive) ? 1 : 0)) {
-            Widget w = Widgets.get(offensive.getWidgetInfo());
+        if ((_isNotNull(current) && _isNotSame(current, desired)) && _isNonZero(Prayers.isEnabled(current) ? 1 : 0)) {
+            Widget w = Widgets.get(current.getWidgetInfo());
             WidgetPackets.widgetFirstOption(w);
         }
 

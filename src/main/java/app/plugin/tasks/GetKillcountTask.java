@@ -31,7 +31,7 @@ public class GetKillcountTask extends Task
     private static String[] strings;
     private static final WorldPoint spawnPoint;
     private final Client client;
-    private final NpcTracker context;
+    private final NpcTracker state;
 
     static
     {
@@ -120,9 +120,9 @@ public class GetKillcountTask extends Task
     }
 
     @Inject
-    public GetKillcountTask(NpcTracker context)
+    public GetKillcountTask(NpcTracker state)
     {
-        this.context = context;
+        this.state = state;
         this.client = Static.getClient();
     }
 
@@ -146,10 +146,10 @@ public class GetKillcountTask extends Task
     {
         Player local;
         NPC nearest;
-        if (isNonZero(this.context.isLocalInArea() ? 1 : 0)) {
+        if (isNonZero(this.state.isLocalInArea() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (isAtLeast(this.context.getKillCount(), this.getKillcountTarget())) {
+        if (isAtLeast(this.state.getKillCount(), this.getKillcountTarget())) {
             return constants[0] != 0;
         }
         local = Players.getLocal();

@@ -19,15 +19,15 @@ public class KillMinionsTask extends Task {
     private final NpcTracker state;
 
     private NPC findTargetNpc() {
-        NPC e;
+        NPC minion;
 
         // 1) Prefer Steelwill
-        e = NPCs.getNearest(NpcChecks.STEELWILL.getId());
-        if (_isNotNull(e) && _isZero(e.isDead() ? 1 : 0)) return e;
+        minion = NPCs.getNearest(NpcChecks.STEELWILL.getId());
+        if (_isNotNull(minion) && _isZero(minion.isDead() ? 1 : 0)) return minion;
 
         // 2) Else Strongsack
-        e = NPCs.getNearest(NpcChecks.STRONGSACK.getId());
-        if (_isNotNull(e) && _isZero(e.isDead() ? 1 : 0)) return e;
+        minion = NPCs.getNearest(NpcChecks.STRONGSACK.getId());
+        if (_isNotNull(minion) && _isZero(minion.isDead() ? 1 : 0)) return minion;
 
         // 3) Fallback to Grimspike
         return NPCs.getNearest(npc ->
@@ -142,8 +142,8 @@ public class KillMinionsTask extends Task {
 
     public boolean run() {
         if (_isNonZero(state.isLocalInArea() ? 1 : 0) && !_isNonZero(state.isTrackedNpcAlive() ? 1 : 0)) {
-            NPC boss = findTargetNpc();
-            if (_isNull(boss)) return _fieldDecoder[0] != 0;
+            NPC target = findTargetNpc();
+            if (_isNull(target)) return _fieldDecoder[0] != 0;
 
             if (_isNotNull(Players.getLocal().getInteracting())) return _fieldDecoder[0] != 0;
 
@@ -161,7 +161,7 @@ public class KillMinionsTask extends Task {
                 }
             }
 
-            boss.interact(_stringDecoder[((int) _fieldDecoder[4])]);
+            target.interact(_stringDecoder[((int) _fieldDecoder[4])]);
             sleep(2);
             return (_fieldDecoder[1] != 0);
         }

@@ -14,7 +14,7 @@ import net.unethicalite.api.movement.Movement;
 public class MoveToStartTask extends Task
 {
     private final NpcTracker state;
-    private final SpawnRotation spot;
+    private final SpawnRotation rotation;
     private static int[] intConstants;
 
     private static boolean isTrue(final int n) {
@@ -22,9 +22,9 @@ public class MoveToStartTask extends Task
     }
 
     @Inject
-    public MoveToStartTask(final NpcTracker state, final SpawnRotation spot) {
+    public MoveToStartTask(final NpcTracker state, final SpawnRotation rotation) {
         this.state = state;
-        this.spot = spot;
+        this.rotation = rotation;
     }
 
     private static void initIntConstants() {
@@ -60,7 +60,7 @@ public class MoveToStartTask extends Task
         if (isTrue(me.isMoving() ? 1 : 0)) {
             return MoveToStartTask.intConstants[0] != 0;
         }
-        final WorldPoint endWorldPoint = this.spot.getEndWorldPoint();
+        final WorldPoint endWorldPoint = this.rotation.getEndWorldPoint();
         if (isTrue(me.getWorldLocation().equals(endWorldPoint) ? 1 : 0)) {
             return MoveToStartTask.intConstants[0] != 0;
         }

@@ -39,7 +39,7 @@ public class MoveToTileTask extends Task {
     }
 
     private final NpcTracker state;
-    private final SpawnRotation navigator;
+    private final SpawnRotation rotation;
     @Getter
     private boolean interacted;
     private boolean pathActive;
@@ -47,9 +47,9 @@ public class MoveToTileTask extends Task {
     private int lastEventTick = -1;
 
     @Inject
-    public MoveToTileTask(NpcTracker state, SpawnRotation navigator) {
+    public MoveToTileTask(NpcTracker state, SpawnRotation rotation) {
         this.state = state;
-        this.navigator = navigator;
+        this.rotation = rotation;
     }
 
     private static String decryptDes(String encoded, String key) {
@@ -129,7 +129,7 @@ public class MoveToTileTask extends Task {
             return false;
         }
 
-        var endPoint = navigator.getEndWorldPoint();
+        var endPoint = rotation.getEndWorldPoint();
 
         // not standing on the path endpoint yet, walk to it.
         if (pathActive && !endPoint.equals(Players.getLocal().getWorldLocation())) {
@@ -138,7 +138,7 @@ public class MoveToTileTask extends Task {
             return true;
         }
 
-        var nextPoint = navigator.getNextPoint();
+        var nextPoint = rotation.getNextPoint();
 
         // no next point: walk to the nearest point unless already moving.
         if (nextPoint == null) {
@@ -147,7 +147,7 @@ public class MoveToTileTask extends Task {
                 return false;
             }
 
-            var currentPoint = navigator.getNearestWorldPoint();
+            var currentPoint = rotation.getNearestWorldPoint();
 
             if (currentPoint != null) {
                 Movement.setDestination(currentPoint);
@@ -189,7 +189,7 @@ public class MoveToTileTask extends Task {
         sleep(1);
 
         // interact with the nearest object instead of walking
-        if (navigator.isReachable()) {
+        if (rotation.isReachable()) {
             var obj = TileObjects.getNearest(7);
             obj.interact(0);
             interacted = true;

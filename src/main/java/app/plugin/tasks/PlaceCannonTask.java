@@ -26,12 +26,12 @@ import net.unethicalite.client.Static;
 @TaskDesc(name = "Placing cannon base", priority = 20, blocking = true)
 @Singleton
 public class PlaceCannonTask extends Task {
-    private final NpcTracker cannonState;
+    private final NpcTracker state;
     private static final int idleTicks;
     private static final int maxDistance;
     private static String[] strings;
     private static int[] intConstants;
-    private final SpawnRotation spot;
+    private final SpawnRotation rotation;
     private static final int placeDelayTicks;
     private int nextActionTick = PlaceCannonTask.intConstants[0];
 
@@ -68,11 +68,11 @@ public class PlaceCannonTask extends Task {
     }
 
     public boolean run() {
-        if (isZero(this.cannonState.isLocalInArea() ? 1 : 0)) {
+        if (isZero(this.state.isLocalInArea() ? 1 : 0)) {
             return PlaceCannonTask.intConstants[0] != 0;
         }
         final int tickCount = Static.getClient().getTickCount();
-        if (isZero(this.cannonState.isTrackedNpcAlive() ? 1 : 0) && isZero(this.cannonState.hasNearbyLivingMinion() ? 1 : 0) && greaterThan(tickCount, this.nextActionTick) && (!lessOrEqual(this.cannonState.getTicksUntilRespawn(), PlaceCannonTask.intConstants[1]) || greaterThan(tickCount - this.nextActionTick, PlaceCannonTask.intConstants[2])) && isTrue(this.cannonState.hasNearbyCannon() ? 1 : 0)) {
+        if (isZero(this.state.isTrackedNpcAlive() ? 1 : 0) && isZero(this.state.hasNearbyLivingMinion() ? 1 : 0) && greaterThan(tickCount, this.nextActionTick) && (!lessOrEqual(this.state.getTicksUntilRespawn(), PlaceCannonTask.intConstants[1]) || greaterThan(tickCount - this.nextActionTick, PlaceCannonTask.intConstants[2])) && isTrue(this.state.hasNearbyCannon() ? 1 : 0)) {
             if (isTrue(Inventory.isFull() ? 1 : 0)) {
                 final int[] first = new int[PlaceCannonTask.intConstants[3]];
                 first[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[4];
@@ -94,10 +94,10 @@ public class PlaceCannonTask extends Task {
             return PlaceCannonTask.intConstants[3] != 0;
         }
         if (lessThan(tickCount + PlaceCannonTask.intConstants[6] - PlaceCannonTask.intConstants[7], this.nextActionTick)) {
-            Movement.walkTo(this.spot.getEndWorldPoint());
+            Movement.walkTo(this.rotation.getEndWorldPoint());
             "".length();
         }
-        if (isTrue(this.cannonState.hasNearbyCannon() ? 1 : 0)) {
+        if (isTrue(this.state.hasNearbyCannon() ? 1 : 0)) {
             return PlaceCannonTask.intConstants[0] != 0;
         }
         final int[] first3 = new int[PlaceCannonTask.intConstants[3]];
@@ -106,7 +106,7 @@ public class PlaceCannonTask extends Task {
             return this.fail();
         }
         final Player me = Players.getLocal();
-        final WorldPoint startWorldPoint = this.spot.getStartWorldPoint();
+        final WorldPoint startWorldPoint = this.rotation.getStartWorldPoint();
         if (isTrue(me.getWorldLocation().equals(startWorldPoint) ? 1 : 0)) {
             final int[] first4 = new int[PlaceCannonTask.intConstants[3]];
             first4[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[8];
@@ -152,9 +152,9 @@ public class PlaceCannonTask extends Task {
     }
 
     @Inject
-    public PlaceCannonTask(final NpcTracker cannonState, final SpawnRotation spot) {
-        this.cannonState = cannonState;
-        this.spot = spot;
+    public PlaceCannonTask(final NpcTracker state, final SpawnRotation rotation) {
+        this.state = state;
+        this.rotation = rotation;
     }
 
     // Decodes a Base64 string and XORs it with the repeating key

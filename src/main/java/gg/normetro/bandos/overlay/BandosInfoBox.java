@@ -31,9 +31,9 @@ import app.plugin.tasks.PlaceCannonTask;
 public class BandosInfoBox extends OverlayPanel {
 
     private static int[] constants;
-    private final PlaceCannonTask tickTimer;
-    private final NpcTracker stats;
-    private final PrayerTracker dataSource;
+    private final PlaceCannonTask placeCannonTask;
+    private final NpcTracker npcTracker;
+    private final PrayerTracker prayerTracker;
     private static String[] labels;
     private final SquireBandos plugin;
     private final TaskManager taskManager;
@@ -52,13 +52,13 @@ public class BandosInfoBox extends OverlayPanel {
         String text = labels[constants[1]];
         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(text).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.stats.getKillCount())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.npcTracker.getKillCount())).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[3]]).right(String.valueOf(this.stats.getDespawnCount())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[3]]).right(String.valueOf(this.npcTracker.getDespawnCount())).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[4]]).right(String.valueOf(this.stats.isTrackedNpcAlive())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[4]]).right(String.valueOf(this.npcTracker.isTrackedNpcAlive())).build());
         "".length();
-        int n = this.tickTimer.getNextActionTick();
+        int n = this.placeCannonTask.getNextActionTick();
         int n2 = Static.getClient().getTickCount();
         n -= n2;
         // remaining ticks, never below zero
@@ -99,12 +99,12 @@ public class BandosInfoBox extends OverlayPanel {
     }
 
     @Inject
-    public BandosInfoBox(SquireBandos plugin, NpcTracker bandosTaskListener, PrayerTracker bandosTickListener, PlaceCannonTask fightBandosTask) {
+    public BandosInfoBox(SquireBandos plugin, NpcTracker npcTracker, PrayerTracker prayerTracker, PlaceCannonTask placeCannonTask) {
         this.plugin = plugin;
-        this.stats = bandosTaskListener;
-        this.dataSource = bandosTickListener;
+        this.npcTracker = npcTracker;
+        this.prayerTracker = prayerTracker;
         this.taskManager = plugin.getManager();
-        this.tickTimer = fightBandosTask;
+        this.placeCannonTask = placeCannonTask;
         this.setPosition(OverlayPosition.TOP_LEFT);
     }
 
