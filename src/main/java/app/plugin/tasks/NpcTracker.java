@@ -154,7 +154,7 @@ public class NpcTracker {
     public boolean isInTrackedRegion() {
         int[] regions = client.getMapRegions();
         for (int region : regions) {
-            if (region == SpawnRotation.getDefaultPlane()) {
+            if (region == SpawnRotation.getBossRegion()) {
                 return constants[2] != 0;
             }
         }

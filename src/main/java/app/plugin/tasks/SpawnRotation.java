@@ -14,7 +14,7 @@ import net.unethicalite.client.Static;
 
 public class SpawnRotation
 {
-    public static final int DEFAULT_PLANE;
+    public static final int BOSS_REGION;
     private static final HashMap<RegionPoint, Boolean> reachability;
     private static final RegionPoint startPoint;
     public static final int REGION_ID;
@@ -25,12 +25,12 @@ public class SpawnRotation
     static
     {
         initConstants();
-        DEFAULT_PLANE = constants[0];
+        BOSS_REGION = constants[0];
         REGION_ID = constants[5];
-        startPoint = new RegionPoint(constants[6], constants[7], constants[1], getDefaultPlane());
-        endPoint = new RegionPoint(constants[8], constants[8], constants[1], getDefaultPlane());
-        reachability = new HashMap();
-        points = new ArrayList();
+        startPoint = new RegionPoint(constants[6], constants[7], constants[1], getBossRegion());
+        endPoint = new RegionPoint(constants[8], constants[8], constants[1], getBossRegion());
+        reachability = new HashMap<>();
+        points = new ArrayList<>();
         addPoint(constants[9], constants[10], constants[2] != 0);
         addPoint(constants[11], constants[12], constants[2] != 0);
         addPoint(constants[8], constants[13], constants[2] != 0);
@@ -45,9 +45,9 @@ public class SpawnRotation
     public RegionPoint getCurrentPoint()
     {
         WorldPoint location = Players.getLocal().getWorldLocation();
-        Iterator iterator = points.iterator();
+        Iterator<RegionPoint> iterator = points.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            RegionPoint point = (RegionPoint)iterator.next();
+            RegionPoint point = iterator.next();
             if (isNonZero(location.equals(toLocalWorldPoint(point)) ? 1 : 0)) {
                 return point;
             }
@@ -58,7 +58,7 @@ public class SpawnRotation
         return null;
     }
 
-    public static int getDefaultPlane() {
+    public static int getBossRegion() {
         return constants[0];
     }
 
@@ -102,7 +102,7 @@ public class SpawnRotation
         if (!isNotNull(point) || isSameObject(point, endPoint)) {
             return constants[2] != 0;
         }
-        return ((Boolean)reachability.get(point)).booleanValue();
+        return reachability.get(point);
     }
 
     public WorldPoint getEndWorldPoint()
@@ -124,7 +124,7 @@ public class SpawnRotation
     public static WorldPoint toLocalWorldPoint(RegionPoint point)
     {
         Client client = Static.getClient();
-        return (WorldPoint)WorldPoint.toLocalInstance(client, point.toWorld())
+        return WorldPoint.toLocalInstance(client, point.toWorld())
                 .stream()
                 .filter((WorldPoint candidate)->(isEqual(candidate.getPlane(), client.getPlane()) ? constants[4] : constants[2]) != 0)
                 .min(Comparator.comparingInt((WorldPoint candidate)->candidate.distanceTo(Players.getLocal())))
@@ -170,9 +170,9 @@ public class SpawnRotation
     {
         WorldPoint nearest = null;
         WorldPoint location = Players.getLocal().getWorldLocation();
-        Iterator iterator = points.iterator();
+        Iterator<RegionPoint> iterator = points.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            RegionPoint regionPoint = (RegionPoint)iterator.next();
+            RegionPoint regionPoint = iterator.next();
             WorldPoint candidate = toLocalWorldPoint(regionPoint);
             if (isNull(candidate)) {
                 continue;
@@ -204,7 +204,7 @@ public class SpawnRotation
 
     private static void addPoint(int x, int y, boolean reachable)
     {
-        RegionPoint point = new RegionPoint(x, y, constants[1], getDefaultPlane());
+        RegionPoint point = new RegionPoint(x, y, constants[1], getBossRegion());
         points.add(point);
         reachability.put(point, reachable);
     }
