@@ -146,16 +146,16 @@ public class EatFoodTask extends Task {
                 }
                 // First item with the eat action whose name is not the excluded one
                 Item food = Inventory.getFirst(item ->
-                        (_isZero(item.getName().equals(((String)_stringDecoder[((int) _fieldDecoder[3])])) ? 1 : 0) && _isNonZero(item.hasAction(i -> ((String)_stringDecoder[((int) _fieldDecoder[4])]).equals(i)) ? 1 : 0) ? _fieldDecoder[2] : _fieldDecoder[0]) != 0
+                        (_isZero(item.getName().equals(_stringDecoder[_fieldDecoder[3]]) ? 1 : 0) && _isNonZero(item.hasAction(i -> _stringDecoder[_fieldDecoder[4]].equals(i)) ? 1 : 0) ? _fieldDecoder[2] : _fieldDecoder[0]) != 0
                 );
 
                 if (_isNull(food)) {
-                    food = Inventory.getFirst(new String[]{((String)_stringDecoder[((int) _fieldDecoder[0])])});
+                    food = Inventory.getFirst(_stringDecoder[_fieldDecoder[0]]);
                 }
 
                 if (_isNull(food)) return _fallback();
 
-                food.interact(((String)_stringDecoder[((int) _fieldDecoder[2])]));
+                food.interact(_stringDecoder[_fieldDecoder[2]]);
                 foodHelper.reset();
                 return (_fieldDecoder[2] != 0);
             }

@@ -148,9 +148,9 @@ public class KillMinionsTask extends Task {
             if (_isNotNull(Players.getLocal().getInteracting())) return _fieldDecoder[0] != 0;
 
             if (_isNonZero(config.useBlowpipe() ? 1 : 0)) {
-                Item blowpipe = Inventory.getFirst(new String[]{_stringDecoder[((int) _fieldDecoder[0])]});
+                Item blowpipe = Inventory.getFirst(_stringDecoder[_fieldDecoder[0]]);
                 if (_isNotNull(blowpipe)) {
-                    blowpipe.interact(_stringDecoder[((int) _fieldDecoder[1])]);
+                    blowpipe.interact(_stringDecoder[_fieldDecoder[1]]);
                     return (_fieldDecoder[1] != 0);
                 }
 
@@ -161,7 +161,7 @@ public class KillMinionsTask extends Task {
                 }
             }
 
-            target.interact(_stringDecoder[((int) _fieldDecoder[4])]);
+            target.interact(_stringDecoder[_fieldDecoder[4]]);
             sleep(2);
             return (_fieldDecoder[1] != 0);
         }

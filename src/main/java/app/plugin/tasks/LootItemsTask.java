@@ -64,8 +64,8 @@ public class LootItemsTask extends Task
         if (state.hasNearbyLivingMinion() && !isHighPriorityLoot) return false;
         if (state.getTicksUntilRespawn() <= 20 && !isHighPriorityLoot) return false;
 
-        if (net.unethicalite.api.movement.Movement.isRunEnabled() && config.turnOffRun())
-            net.unethicalite.api.movement.Movement.toggleRun();
+        if (Movement.isRunEnabled() && config.turnOffRun())
+            Movement.toggleRun();
 
         if (Inventory.isFull() && (!Inventory.contains(targetLoot.getId()) || !targetLoot.isStackable())) {
             Item preferredEat = itemFinder.getPreferredItem();
@@ -76,7 +76,7 @@ public class LootItemsTask extends Task
                 return true;
             }
 
-            Item lootConsumable = (Item) lootTargets.findLowestValueItem().orElse(null);
+            Item lootConsumable = lootTargets.findLowestValueItem().orElse(null);
             if (lootConsumable == null) return false;
             if (!lootTargets.isLessValuable(lootConsumable, targetLoot)) return false;
 
@@ -92,7 +92,7 @@ public class LootItemsTask extends Task
     }
 
     private TileItem findLootTarget() {
-        TileItem targetLoot = (TileItem) lootTargets.findBestGroundItem().orElse(null);
+        TileItem targetLoot = lootTargets.findBestGroundItem().orElse(null);
 
         if (targetLoot == null) return null;
 
@@ -103,7 +103,7 @@ public class LootItemsTask extends Task
         if (!matchingNearbyLoot.isEmpty()) return matchingNearbyLoot.get(0);
 
         if (Inventory.isFull())
-            return (TileItem) lootTargets.findBestStackableGroundItem().orElse(targetLoot);
+            return lootTargets.findBestStackableGroundItem().orElse(targetLoot);
 
         TileItem nhLoot = TileItems.getNearest(i -> i.getName().toLowerCase().contains(STRINGS[4]));
         if (nhLoot != null && Combat.getMissingHealth() > 8)

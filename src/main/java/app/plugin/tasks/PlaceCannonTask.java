@@ -74,9 +74,7 @@ public class PlaceCannonTask extends Task {
         final int tickCount = Static.getClient().getTickCount();
         if (isZero(this.state.isTrackedNpcAlive() ? 1 : 0) && isZero(this.state.hasNearbyLivingMinion() ? 1 : 0) && greaterThan(tickCount, this.nextActionTick) && (!lessOrEqual(this.state.getTicksUntilRespawn(), PlaceCannonTask.intConstants[1]) || greaterThan(tickCount - this.nextActionTick, PlaceCannonTask.intConstants[2])) && isTrue(this.state.hasNearbyCannon() ? 1 : 0)) {
             if (isTrue(Inventory.isFull() ? 1 : 0)) {
-                final int[] first = new int[PlaceCannonTask.intConstants[3]];
-                first[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[4];
-                Item base = Inventory.getFirst(first);
+                Item base = Inventory.getFirst(PlaceCannonTask.intConstants[4]);
                 if (isNull(base)) {
                     base = Inventory.getFirst(item -> {
                         final String actionName = PlaceCannonTask.strings[PlaceCannonTask.intConstants[7]];
@@ -88,9 +86,7 @@ public class PlaceCannonTask extends Task {
                 }
                 base.interact(PlaceCannonTask.strings[PlaceCannonTask.intConstants[0]]);
             }
-            final int[] first2 = new int[PlaceCannonTask.intConstants[3]];
-            first2[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[5];
-            TileObjects.getNearest(first2).interact(PlaceCannonTask.strings[PlaceCannonTask.intConstants[3]]);
+            TileObjects.getNearest(PlaceCannonTask.intConstants[5]).interact(PlaceCannonTask.strings[PlaceCannonTask.intConstants[3]]);
             return PlaceCannonTask.intConstants[3] != 0;
         }
         if (lessThan(tickCount + PlaceCannonTask.intConstants[6] - PlaceCannonTask.intConstants[7], this.nextActionTick)) {
@@ -100,17 +96,13 @@ public class PlaceCannonTask extends Task {
         if (isTrue(this.state.hasNearbyCannon() ? 1 : 0)) {
             return PlaceCannonTask.intConstants[0] != 0;
         }
-        final int[] first3 = new int[PlaceCannonTask.intConstants[3]];
-        first3[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[8];
-        if (isZero(Inventory.contains(first3) ? 1 : 0)) {
+        if (isZero(Inventory.contains(PlaceCannonTask.intConstants[8]) ? 1 : 0)) {
             return this.fail();
         }
         final Player me = Players.getLocal();
         final WorldPoint startWorldPoint = this.rotation.getStartWorldPoint();
         if (isTrue(me.getWorldLocation().equals(startWorldPoint) ? 1 : 0)) {
-            final int[] first4 = new int[PlaceCannonTask.intConstants[3]];
-            first4[PlaceCannonTask.intConstants[0]] = PlaceCannonTask.intConstants[8];
-            Inventory.getFirst(first4).interact(PlaceCannonTask.strings[PlaceCannonTask.intConstants[9]]);
+            Inventory.getFirst(PlaceCannonTask.intConstants[8]).interact(PlaceCannonTask.strings[PlaceCannonTask.intConstants[9]]);
             this.nextActionTick = tickCount + PlaceCannonTask.intConstants[6];
             return PlaceCannonTask.intConstants[3] != 0;
         }
