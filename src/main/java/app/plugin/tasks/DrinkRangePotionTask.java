@@ -39,10 +39,6 @@ public class DrinkRangePotionTask extends Task
             }
             else {
                 n = DrinkRangePotionTask.intConstants[3];
-                "".length();
-                if ("  ".length() == "   ".length()) {
-                    return ((0x1B ^ 0x21) & ~(0xBB ^ 0x81) & 1) != 0x0;
-                }
             }
             return (n & 1) != 0x0;
         });

@@ -144,19 +144,17 @@ public class GetKillcountTask extends Task
 
     public boolean run()
     {
-        Player local;
-        NPC nearest;
         if (isNonZero(this.state.isLocalInArea() ? 1 : 0)) {
             return constants[0] != 0;
         }
         if (isAtLeast(this.state.getKillCount(), this.getKillcountTarget())) {
             return constants[0] != 0;
         }
-        local = Players.getLocal();
+        Player local = Players.getLocal();
         if (isNotNull(local.getInteracting())) {
             return constants[0] != 0;
         }
-        nearest = NPCs.getNearest((NPC npc)->{
+        NPC nearest = NPCs.getNearest((NPC npc)->{
             if (isZero(npc.isDead() ? 1 : 0) && isNonZero(npc.getName().equals(strings[constants[2]]) ? 1 : 0) && isLessOrEqual(npc.distanceTo(local), constants[12]) && isLessOrEqual(npc.distanceTo(spawnPoint), constants[13])) {
                 return (constants[2] & 1) != 0;
             }

@@ -65,7 +65,6 @@ public class MoveToStartTask extends Task
             return MoveToStartTask.intConstants[0] != 0;
         }
         Movement.walkTo(endWorldPoint);
-        "".length();
         return MoveToStartTask.intConstants[2] != 0;
     }
 

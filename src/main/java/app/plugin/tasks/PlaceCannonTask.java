@@ -91,7 +91,6 @@ public class PlaceCannonTask extends Task {
         }
         if (lessThan(tickCount + PlaceCannonTask.intConstants[6] - PlaceCannonTask.intConstants[7], this.nextActionTick)) {
             Movement.walkTo(this.rotation.getEndWorldPoint());
-            "".length();
         }
         if (isTrue(this.state.hasNearbyCannon() ? 1 : 0)) {
             return PlaceCannonTask.intConstants[0] != 0;
@@ -108,7 +107,6 @@ public class PlaceCannonTask extends Task {
         }
         if (isZero(me.isMoving() ? 1 : 0)) {
             Movement.walkTo(startWorldPoint);
-            "".length();
         }
         return PlaceCannonTask.intConstants[3] != 0;
     }

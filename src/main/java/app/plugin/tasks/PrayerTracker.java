@@ -33,7 +33,7 @@ public class PrayerTracker {
             return;
         }
 
-        prayersByTick.put(client.getTickCount() + delay, prayer);
+        prayersByTick.put(tick, prayer);
     }
 
     @Subscribe

@@ -49,27 +49,15 @@ public class BandosInfoBox extends OverlayPanel {
             return null;
         }
         this.panelComponent.setBorder(new Rectangle(constants[0], constants[0], constants[0], constants[0]));
-        String text = labels[constants[1]];
-        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(text).build());
-        "".length();
+        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(labels[constants[1]]).build());
         this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(String.valueOf(this.npcTracker.getKillCount())).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[3]]).right(String.valueOf(this.npcTracker.getDespawnCount())).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[4]]).right(String.valueOf(this.npcTracker.isTrackedNpcAlive())).build());
-        "".length();
-        int n = this.placeCannonTask.getNextActionTick();
-        int n2 = Static.getClient().getTickCount();
-        n -= n2;
         // remaining ticks, never below zero
-        int n3 = Math.max(constants[1], n);
-        text = String.valueOf(n3);
-        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[5]]).right(text).build());
-        "".length();
+        int remainingTicks = Math.max(constants[1], this.placeCannonTask.getNextActionTick() - Static.getClient().getTickCount());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[5]]).right(String.valueOf(remainingTicks)).build());
         this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[6]]).right(String.valueOf(SpellBook.Standard.BONES_TO_PEACHES.canCast())).build());
-        "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[7]]).right(this.taskManager.getCurrentTask()).build());
-        "".length();
         return super.render(graphics);
     }
 
