@@ -22,7 +22,6 @@ public class EatFoodTask extends Task {
     static private final String[] _stringDecoder;
 
     static {
-        // Shared int constants
         _fieldDecoder = new int[7];
         _fieldDecoder[0] = 0;
         _fieldDecoder[1] = 65;

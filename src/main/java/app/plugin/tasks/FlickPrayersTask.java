@@ -24,7 +24,6 @@ public class FlickPrayersTask extends Task {
     static private final int[] _fieldDecoder;
 
     static {
-        // Shared int constants
         _fieldDecoder = new int[4];
         _fieldDecoder[0] = -1;
         _fieldDecoder[1] = 0;

@@ -41,7 +41,6 @@ public class KillMinionsTask extends Task {
     static private final int[] _fieldDecoder;
 
     static {
-        // Shared int constants
         _fieldDecoder = new int[7];
         _fieldDecoder[0] = 0;
         _fieldDecoder[1] = 1;

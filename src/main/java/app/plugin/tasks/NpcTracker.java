@@ -36,7 +36,6 @@ public class NpcTracker {
     private static final RectangularArea AREA;
     private static final int RESPAWN_TICKS;
 
-    // Instance fields
     private final Client client;
     private NpcStatus trackedNpc;
     private int despawnCount;
@@ -181,7 +180,6 @@ public class NpcTracker {
         return null;
     }
 
-    // Static initialization
     static {
         // Must run first: initStrings and the final fields below read constants.
         initConstants();
@@ -191,7 +189,6 @@ public class NpcTracker {
         AREA = new RectangularArea(constants[8], constants[9], constants[10], constants[11]);
     }
 
-    // String Section
     private static void initStrings() {
         npcNames = new String[constants[12]];
         npcNames[constants[1]] = decrypt("j4iQSjoXrWgl2ZkEPTqS9qSXjv2J+lCa", "sZMqd");
@@ -199,7 +196,6 @@ public class NpcTracker {
         npcNames[constants[3]] = decrypt("h/JpGsE3p14lIp7ykCEKRtBjGu89vJQC", "hLpbz");
     }
 
-    // Constants Section
     private static void initConstants() {
         constants = new int[13];
         constants[0] = -1;

@@ -11,7 +11,6 @@ public class TickTimer {
     private int markTick;
     private int resetTick;
 
-    // Static initialization
     static {
         initConstants();
     }
@@ -46,7 +45,6 @@ public class TickTimer {
         return Static.getClient().getTickCount();
     }
 
-    // Constants Section
     private static void initConstants() {
         constants = new int[3];
         constants[0] = 46 ^ 42;
