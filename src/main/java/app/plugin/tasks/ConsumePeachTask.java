@@ -27,29 +27,29 @@ public class ConsumePeachTask extends Task
     };
 
     private final NpcTracker state;
-    private final TickTimer peachTracker;
+    private final TickTimer eatTimer;
 
     @Inject
     public ConsumePeachTask(
         NpcTracker state,
-        TickTimer peachTracker
+        TickTimer eatTimer
     ) {
         this.state = state;
-        this.peachTracker = peachTracker;
+        this.eatTimer = eatTimer;
     }
 
     @Override
     public boolean run() {
         if (!state.isLocalInArea() || state.isTrackedNpcAlive()) return false;
 
-        if (Combat.getMissingHealth() < PEACH_HEAL_AMOUNT || !peachTracker.isReady()) return false;
+        if (Combat.getMissingHealth() < PEACH_HEAL_AMOUNT || !eatTimer.isReady()) return false;
 
         Item peach = Inventory.getFirst(i -> i.getName().toLowerCase().contains(STRINGS[1]));
 
         if (peach == null) return false;
 
         peach.interact(STRINGS[0]);
-        peachTracker.reset();
+        eatTimer.reset();
         return true;
     }
 

@@ -14,7 +14,7 @@ public class EatFoodTask extends Task {
 
     private final MoveToTileTask moveToTileTask;
     private final SpawnRotation rotation;
-    private final TickTimer foodHelper;
+    private final TickTimer eatTimer;
     private final NpcTracker state;
 
     private static final int[] _fieldDecoder;
@@ -123,12 +123,12 @@ public class EatFoodTask extends Task {
     @Inject
     public EatFoodTask(NpcTracker state,
                        SpawnRotation rotation,
-                       TickTimer foodHelper,
+                       TickTimer eatTimer,
                        MoveToTileTask moveToTileTask)
     {
         this.state = state;
         this.rotation = rotation;
-        this.foodHelper = foodHelper;
+        this.eatTimer = eatTimer;
         this.moveToTileTask = moveToTileTask;
     }
 
@@ -139,7 +139,7 @@ public class EatFoodTask extends Task {
                 return _fallback();
             }
 
-            if (_isLessOrEqual(Combat.getCurrentHealth(), _fieldDecoder[1]) && !_isZero(foodHelper.isReady() ? 1 : 0)) {
+            if (_isLessOrEqual(Combat.getCurrentHealth(), _fieldDecoder[1]) && !_isZero(eatTimer.isReady() ? 1 : 0)) {
                 if (_isNonZero(moveToTileTask.isInteracted() ? 1 : 0) && _isNonZero(state.isTrackedNpcAlive() ? 1 : 0)) {
                     return _fallback();
                 }
@@ -155,7 +155,7 @@ public class EatFoodTask extends Task {
                 if (_isNull(food)) return _fallback();
 
                 food.interact(_stringDecoder[_fieldDecoder[2]]);
-                foodHelper.reset();
+                eatTimer.reset();
                 return (_fieldDecoder[2] != 0);
             }
 

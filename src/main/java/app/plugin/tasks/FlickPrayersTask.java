@@ -19,7 +19,7 @@ import net.unethicalite.client.Static;
 @TaskDesc(name="Flicking prayers", priority = 25)
 public class FlickPrayersTask extends Task {
     private final NpcTracker state;
-    private final PrayerTracker prayerSelector;
+    private final PrayerTracker prayerTracker;
 
     static private final int[] _fieldDecoder;
 
@@ -79,11 +79,11 @@ public class FlickPrayersTask extends Task {
 
     @Inject
     public FlickPrayersTask(NpcTracker state,
-                            PrayerTracker prayerSelector,
+                            PrayerTracker prayerTracker,
                             SquireBandosConfig config)
     {
         this.state = state;
-        this.prayerSelector = prayerSelector;
+        this.prayerTracker = prayerTracker;
         this.config = config;
     }
 
@@ -95,8 +95,8 @@ public class FlickPrayersTask extends Task {
         }
 
         int tick = Static.getClient().getTickCount();
-        Prayer current = this.prayerSelector.getPrayerAt(0, state.isTrackedNpcAlive());
-        Prayer desired = this.prayerSelector.getPrayerAt(1, state.isTrackedNpcAlive());
+        Prayer current = this.prayerTracker.getPrayerAt(0, state.isTrackedNpcAlive());
+        Prayer desired = this.prayerTracker.getPrayerAt(1, state.isTrackedNpcAlive());
 
         // Each kill starts its own melee window
         if (_isZero(state.isTrackedNpcAlive() ? 1 : 0)) this.lastToggleTick = _fieldDecoder[0];
